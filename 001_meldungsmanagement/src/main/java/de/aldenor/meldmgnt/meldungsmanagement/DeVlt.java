@@ -164,8 +164,7 @@ public class DeVlt extends De implements ClientReceiverInterface {
 						m_tlsVltNegativeQuittungCode = CodeItem.intValue();
 
 						// Sammelmeldung tlsVltNegativeQuittung versenden
-						bmNegativeQuittungVersenden(o, m_tlsVltNegativeQuittungCode, m_tlsVltNegativeQuittungCodeAlt,
-								data);
+						bmNegativeQuittungVersenden(o, m_tlsVltNegativeQuittungCode, m_tlsVltNegativeQuittungCodeAlt);
 					} else {
 						m_tlsVltNegativeQuittungVorhanden = false;
 					}

@@ -161,8 +161,7 @@ public class DeWzg extends De implements ClientReceiverInterface {
 						m_tlsWzgNegativeQuittungCode = CodeItem.intValue();
 
 						// Sammelmeldung tlsWzgNegativeQuittung versenden
-						bmNegativeQuittungVersenden(o, m_tlsWzgNegativeQuittungCode, m_tlsWzgNegativeQuittungCodeAlt,
-								data);
+						bmNegativeQuittungVersenden(o, m_tlsWzgNegativeQuittungCode, m_tlsWzgNegativeQuittungCodeAlt);
 					} else {
 						m_tlsWzgNegativeQuittungVorhanden = false;
 					}

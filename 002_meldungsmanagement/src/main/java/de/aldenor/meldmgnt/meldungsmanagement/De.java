@@ -21,7 +21,7 @@ import de.aldenor.sys.funclib.operatingMessage.MessageType;
  * Base for the DE receivers. It resolves attribute group and aspect names against the data model
  * and sends operating messages for DE faults and negative acknowledgements.
  */
-public class De {
+public abstract class De {
     /**
      * Debug-Objekt für SWE-Log
      */
@@ -43,6 +43,16 @@ public class De {
         // in their own constructors right after super().
         m_dataModel = m_connection.getDataModel();
     }
+
+    /**
+     * Anmeldung aller Daten des DE
+     */
+    public abstract void datenAnmelden();
+
+    /**
+     * Abmeldung aller Daten des DE
+     */
+    public abstract void datenAbmelden();
 
     /**
      * Anmeldung der benötigten Daten eines Objektes

@@ -1,0 +1,6 @@
+// Stand-in for the function library's operating messages (not the real one).
+package de.aldenor.sys.funclib.operatingMessage;
+
+public enum MessageType {
+    APPLICATION_DOMAIN
+}
