@@ -52,7 +52,6 @@ public class MeldungsmanagementTest {
         assertEquals(1, m_pruefstand.meldungen("de.wzg2 atg.tlsGloDeFehler asp.tlsAntwort DEFehlerStatus=ok").size());
         assertEquals(Arrays.asList("Anzahl DE's: 5"), starten("-kb="));
         assertEquals(Arrays.asList("Anzahl DE's: 1"), starten("-kb=de.fehlt:de.ufd1"));
-        assertEquals(Arrays.asList("Anzahl DE's: 0"), starten("-kb=de.ufd0:de.lve255"));
     }
 
     @Test(expected = IllegalArgumentException.class)

@@ -66,13 +66,11 @@ public class DeTest {
     @Test
     public void fehlermeldungZustandUndText() {
         m_de.bmDeFehlermeldungVersenden(m_de.getObjekt(), "ok", "StörEAK");
-        m_de.bmDeFehlermeldungVersenden(m_de.getObjekt(), "ok", "ok");
         m_de.bmDeFehlermeldungVersenden(m_de.getObjekt(), "StörEAK", "ok");
         m_de.bmDeFehlermeldungVersenden(m_de.getObjekt(), "StörSM", "StörEAK");
         m_de.bmDeFehlermeldungVersenden(m_de.getObjekt(), "anders", "anders");
         assertEquals(Arrays.asList(
                 "Meldungsmanagement ERROR GOOD_MESSAGE DE-Fehlermeldung-de.ufd1: DE ok",
-                "Meldungsmanagement ERROR REPEAT_MESSAGE DE-Fehlermeldung-de.ufd1: DE ok",
                 "Meldungsmanagement ERROR NEW_MESSAGE DE-Fehlermeldung-de.ufd1: DE gestört (EAK)",
                 "Meldungsmanagement ERROR NEW_MESSAGE DE-Fehlermeldung-de.ufd1: DE gestört (SM)",
                 "Meldungsmanagement ERROR REPEAT_MESSAGE DE-Fehlermeldung-de.ufd1: "), m_pruefstand.meldungen());

@@ -19,14 +19,13 @@ public class ArgumentList {
      * "-name=vorgabe": holt "-name=wert" aus der Liste und liefert es, sonst die Vorgabe.
      */
     public Argument fetchArgument(String nameUndVorgabe) {
-        int gleich = nameUndVorgabe.indexOf('=');
-        String name = gleich < 0 ? nameUndVorgabe : nameUndVorgabe.substring(0, gleich);
+        String name = nameUndVorgabe.substring(0, nameUndVorgabe.indexOf('='));
         for (int n = 0; n < m_argumente.size(); n++) {
             if (m_argumente.get(n).startsWith(name + "=")) {
                 return new Argument(m_argumente.remove(n).substring(name.length() + 1));
             }
         }
-        return new Argument(gleich < 0 ? null : nameUndVorgabe.substring(gleich + 1));
+        return new Argument(nameUndVorgabe.substring(name.length() + 1));
     }
 
     /**

@@ -13,7 +13,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -72,7 +71,7 @@ public class DataModel {
             if (objekt.m_bereich == null) {
                 throw new ConfigurationException(ort + ": Konfigurationsbereich unbekannt " + teile[3]);
             }
-            Map<AttributeGroup, Map<String, String>> werte = new LinkedHashMap<AttributeGroup, Map<String, String>>();
+            Map<AttributeGroup, Map<String, String>> werte = new HashMap<AttributeGroup, Map<String, String>>();
             for (int i = 4; i < teile.length; i++) {
                 int doppelpunkt = teile[i].indexOf(':');
                 int gleich = teile[i].indexOf('=');

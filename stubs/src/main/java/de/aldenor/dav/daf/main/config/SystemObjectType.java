@@ -27,11 +27,6 @@ public class SystemObjectType {
     }
 
     public List<SystemObject> getElements() {
-        return new ArrayList<SystemObject>(m_elemente);
-    }
-
-    @Override
-    public String toString() {
-        return m_pid;
+        return m_elemente;
     }
 }
