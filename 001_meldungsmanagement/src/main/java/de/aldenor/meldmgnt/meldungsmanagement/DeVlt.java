@@ -118,6 +118,7 @@ public class DeVlt extends De implements ClientReceiverInterface {
 					m_keineQuelle = true;
 					m_keineQuelleAlt = true;
 					m_tlsGloDeFehlerVorhanden = false;
+					m_tlsGloDeFehlerStatus = "";
 				} else {
 					// Any result with a source clears m_keineQuelle, even one without data.
 					m_keineQuelle = false;

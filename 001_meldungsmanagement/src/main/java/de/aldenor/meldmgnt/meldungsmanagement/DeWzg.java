@@ -115,6 +115,7 @@ public class DeWzg extends De implements ClientReceiverInterface {
 					m_keineQuelle = true;
 					m_keineQuelleAlt = true;
 					m_tlsGloDeFehlerVorhanden = false;
+					m_tlsGloDeFehlerStatus = "";
 				} else {
 					// Every result with a source clears m_keineQuelle, even one that carries no
 					// data.

@@ -27,11 +27,11 @@ public class DeVltDeWzgTest extends DeKlassenBasis {
     @Test
     public void verlustDerDatenMeldetKeineQuelleUndKeineDaten() {
         // keineQuelle und keineDaten haben keinen eigenen Text, anders als StörEAK.
-        assertEquals(Arrays.asList(
-                meldung("GOOD_MESSAGE", "DE-Fehlermeldung", "DE ok"),
-                meldung("NEW_MESSAGE", "DE-Fehlermeldung", ""),
-                meldung("REPEAT_MESSAGE", "DE-Fehlermeldung", "DE ok"),
-                meldung("NEW_MESSAGE", "DE-Fehlermeldung", "")), datenUndVerlust());
+        String eak = meldung("NEW_MESSAGE", "DE-Fehlermeldung", "DE gestört (EAK)");
+        String verlust = meldung("NEW_MESSAGE", "DE-Fehlermeldung", "");
+        String gut = meldung("GOOD_MESSAGE", "DE-Fehlermeldung", "DE ok");
+        assertEquals(Arrays.asList(gut, verlust, eak, gut, verlust, gut, eak, gut, verlust),
+                datenUndVerlust());
     }
 
     @Test

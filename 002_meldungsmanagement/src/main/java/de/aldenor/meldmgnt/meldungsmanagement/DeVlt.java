@@ -130,9 +130,10 @@ public class DeVlt extends De implements ClientReceiverInterface {
                     // keine Quelle verfuegbar
                     if (m_tlsGloDeFehlerVorhanden) {
                         // A lost source is reported as "StörEAK" only if data had been present, so
-                        // repeated loss sends one message. Against the stored old status, "ok"
+                        // repeated loss sends one message. Against the current status, "ok"
                         // yields NEW_MESSAGE and "StörEAK" yields REPEAT_MESSAGE.
-                        bmDeFehlermeldungVersenden(object, "StörEAK", m_tlsGloDeFehlerStatusAlt);
+                        bmDeFehlermeldungVersenden(object, "StörEAK", m_tlsGloDeFehlerStatus);
+                        m_tlsGloDeFehlerStatus = "";
                     }
                     m_keineQuelle = true;
                     // Setting the old flag here arms isWechselKeineQuelleKeineDaten for the next
@@ -152,7 +153,7 @@ public class DeVlt extends De implements ClientReceiverInterface {
                         bmDeFehlermeldungVersenden(object, m_tlsGloDeFehlerStatus, m_tlsGloDeFehlerStatusAlt);
                     } else {
                         if (m_tlsGloDeFehlerVorhanden) {
-                            bmDeFehlermeldungVersenden(object, "StörEAK", m_tlsGloDeFehlerStatusAlt);
+                            bmDeFehlermeldungVersenden(object, "StörEAK", m_tlsGloDeFehlerStatus);
                         }
                         m_tlsGloDeFehlerVorhanden = false;
                         // The empty status makes the next received status differ from the old one.

@@ -88,7 +88,8 @@ public class DeWzg extends De implements ClientReceiverInterface {
 					// Fehlerzustand löschen
 					if (m_tlsGloDeFehlerVorhanden) {
 						bmDeFehlermeldungVersenden(object, "St\u00f6rEAK",
-								m_tlsGloDeFehlerStatusAlt);
+								m_tlsGloDeFehlerStatus);
+						m_tlsGloDeFehlerStatus = "";
 					}
 					m_keineQuelle = true;
 					m_keineQuelleAlt = true;
@@ -110,7 +111,7 @@ public class DeWzg extends De implements ClientReceiverInterface {
 						// Fehlerzustand löschen
 						if (m_tlsGloDeFehlerVorhanden) {
 							bmDeFehlermeldungVersenden(object, "St\u00f6rEAK",
-									m_tlsGloDeFehlerStatusAlt);
+									m_tlsGloDeFehlerStatus);
 						}
 						m_tlsGloDeFehlerVorhanden = false;
 						// An empty status makes the next status that arrives count as a change.

@@ -30,12 +30,14 @@ public abstract class DeKlassenBasis {
     }
 
     /**
-     * Fehlerstatus-Ergebnisse: Daten ok, keineQuelle zweimal, Daten ok, keineDaten.
+     * Fehlerstatus-Ergebnisse: ok, keineQuelle, keineQuelle, StörEAK, ok, keineQuelle, ok, StörEAK, ok, keineDaten.
      */
     protected List<String> datenUndVerlust() {
         String fehler = m_pid + " atg.tlsGloDeFehler asp.tlsAntwort ";
-        return m_pruefstand.meldungen(fehler + "DEFehlerStatus=ok", fehler + "keineQuelle", fehler + "keineQuelle",
-                fehler + "DEFehlerStatus=ok", fehler + "keineDaten");
+        String stoerung = fehler + "DEFehlerStatus=StörEAK";
+        String ok = fehler + "DEFehlerStatus=ok";
+        return m_pruefstand.meldungen(ok, fehler + "keineQuelle", fehler + "keineQuelle",
+                stoerung, ok, fehler + "keineQuelle", ok, stoerung, ok, fehler + "keineDaten");
     }
 
     protected List<String> negativeQuittungCodeNull() {

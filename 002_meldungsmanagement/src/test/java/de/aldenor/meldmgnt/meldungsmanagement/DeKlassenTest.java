@@ -28,11 +28,10 @@ public class DeKlassenTest extends DeKlassenBasis {
 
     @Test
     public void verlustDerDatenMeldetStoerEak() {
-        assertEquals(Arrays.asList(
-                meldung("REPEAT_MESSAGE", "DE-Fehlermeldung", "DE ok"),
-                meldung("NEW_MESSAGE", "DE-Fehlermeldung", "DE gestört (EAK)"),
-                meldung("REPEAT_MESSAGE", "DE-Fehlermeldung", "DE ok"),
-                meldung("NEW_MESSAGE", "DE-Fehlermeldung", "DE gestört (EAK)")), datenUndVerlust());
+        String eak = meldung("NEW_MESSAGE", "DE-Fehlermeldung", "DE gestört (EAK)");
+        String gut = meldung("GOOD_MESSAGE", "DE-Fehlermeldung", "DE ok");
+        assertEquals(Arrays.asList(meldung("REPEAT_MESSAGE", "DE-Fehlermeldung", "DE ok"),
+                eak, eak, gut, eak, gut, eak, gut, eak), datenUndVerlust());
     }
 
     @Test
