@@ -61,10 +61,9 @@ public abstract class De {
                                     SystemObject object,
                                     String datenbeschreibungsname,
                                     String impliziterSenderAspekt) {
-        SystemObject senderObject = object;
         DataDescription dataDescription = null;
         m_debug.fine("DatenAnmeldenObjekte " + datenbeschreibungsname + " " + impliziterSenderAspekt +
-                " für " + senderObject);
+                " für " + object);
         // Only DataNotSubscribedException is handled here. Any other exception from the lookups or
         // the subscription reaches the caller.
         try {
@@ -74,7 +73,7 @@ public abstract class De {
             );
             m_connection.subscribeReceiver(
                     empfaenger,
-                    senderObject,
+                    object,
                     dataDescription,
                     ReceiveOptions
                             .normal(),
@@ -94,28 +93,28 @@ public abstract class De {
                                        SystemObject object,
                                        String datenbeschreibungsname,
                                        String impliziterSenderAspekt) {
-        boolean dataDescription = false;
+        boolean abgemeldet = false;
         m_debug.fine("DatenAbmeldenObjekte " + datenbeschreibungsname + " " + impliziterSenderAspekt +
                 " für " + object);
         try {
             AttributeGroup attributeGroup = m_dataModel.getAttributeGroup(datenbeschreibungsname);
             Aspect aspect = m_dataModel.getAspect(impliziterSenderAspekt);
-            DataDescription dataDescription1 = new DataDescription(attributeGroup, aspect
+            DataDescription dataDescription = new DataDescription(attributeGroup, aspect
             );
             m_connection.unsubscribeReceiver(
                     empfaenger,
                     object,
-                    dataDescription1
+                    dataDescription
             );
             // This line is reached only when unsubscribeReceiver returns normally. On
             // DataNotSubscribedException the method returns false.
-            dataDescription = true;
+            abgemeldet = true;
         } catch (DataNotSubscribedException e) {
             m_debug.error("Daten nicht zum Senden abgemeldet " + e.getMessage()
             );
 
         }
-        return dataDescription;
+        return abgemeldet;
     }
 
 
