@@ -30,10 +30,10 @@ public class DeWzg extends De implements ClientReceiverInterface {
 
 	private int m_fg = 4;
 
-	public DeWzg(ClientDavInterface connection, String WzgPid) {
+	public DeWzg(ClientDavInterface connection, String objektPid) {
 		super(connection);
 
-		m_objekt = m_dataModel.getObject(WzgPid);
+		m_objekt = m_dataModel.getObject(objektPid);
 		// This uses m_objekt at once, so an object that cannot be resolved from the pid makes the
 		// constructor fail.
 		m_objektTyp = m_objekt.getType();
@@ -253,8 +253,8 @@ public class DeWzg extends De implements ClientReceiverInterface {
 		return m_fg;
 	}
 
-	public void setFg(int m_fg) {
-		this.m_fg = m_fg;
+	public void setFg(int fg) {
+		m_fg = fg;
 	}
 
 } // DeWzg
