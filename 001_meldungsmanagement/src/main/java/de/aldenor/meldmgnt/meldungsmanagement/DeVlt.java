@@ -2,7 +2,6 @@ package de.aldenor.meldmgnt.meldungsmanagement;
 
 import de.aldenor.dav.daf.main.ClientDavInterface;
 import de.aldenor.dav.daf.main.ClientReceiverInterface;
-import de.aldenor.dav.daf.main.Data;
 import de.aldenor.dav.daf.main.ResultData;
 import de.aldenor.dav.daf.main.config.AttributeGroup;
 import de.aldenor.dav.daf.main.config.SystemObject;
@@ -98,11 +97,11 @@ public class DeVlt extends De implements ClientReceiverInterface {
 	 * Results are matched by attribute group. m_empfaenger[0] is tlsGloDeFehler and
 	 * m_empfaenger[1] the negative acknowledgement, so the array order must not change.
 	 */
-	public void update(ResultData[] fromModel) {
+	public void update(ResultData[] results) {
 		// Alle Ergebnisse auswerten
-		for (int n = 0; n < fromModel.length; n++) {
-			ResultData result = fromModel[n];
-			SystemObject o = result.getObject();
+		for (int n = 0; n < results.length; n++) {
+			ResultData result = results[n];
+			SystemObject object = result.getObject();
 
 			// Datenbeschreibung bestimmen
 			AttributeGroup atg = result.getDataDescription().getAttributeGroup();
@@ -114,7 +113,7 @@ public class DeVlt extends De implements ClientReceiverInterface {
 				// no-source results send nothing more.
 				if (result.isNoSourceAvailable()) {
 					if (m_tlsGloDeFehlerVorhanden)
-						bmDeFehlermeldungVersenden(o, "keineQuelle", m_tlsGloDeFehlerStatusAlt);
+						bmDeFehlermeldungVersenden(object, "keineQuelle", m_tlsGloDeFehlerStatusAlt);
 					m_keineQuelle = true;
 					m_keineQuelleAlt = true;
 					m_tlsGloDeFehlerVorhanden = false;
@@ -131,21 +130,19 @@ public class DeVlt extends De implements ClientReceiverInterface {
 						m_tlsGloDeFehlerStatusAlt = m_tlsGloDeFehlerStatus;
 
 						// Fehlerstatus setzten
-						Data data = result.getData();
-						Data.Item tlsGloDeFehlerStatus = data.getScaledValue("DEFehlerStatus");
-						m_tlsGloDeFehlerStatus = tlsGloDeFehlerStatus.getValueText();
+						m_tlsGloDeFehlerStatus = result.getData().getScaledValue("DEFehlerStatus").getValueText();
 
 						// Sammelmeldung tlsGloDeFehler versenden
-						bmDeFehlermeldungVersenden(o, m_tlsGloDeFehlerStatus, m_tlsGloDeFehlerStatusAlt);
+						bmDeFehlermeldungVersenden(object, m_tlsGloDeFehlerStatus, m_tlsGloDeFehlerStatusAlt);
 					} else {
 						if (m_tlsGloDeFehlerVorhanden)
-							bmDeFehlermeldungVersenden(o, "keineDaten", m_tlsGloDeFehlerStatusAlt);
+							bmDeFehlermeldungVersenden(object, "keineDaten", m_tlsGloDeFehlerStatusAlt);
 						m_tlsGloDeFehlerVorhanden = false;
 
 						m_tlsGloDeFehlerStatus = "";
 					}
 				}
-				m_debug.fine(o.getPid() + " tlsGloDeFehlerVorhanden " + m_tlsGloDeFehlerVorhanden);
+				m_debug.fine(object.getPid() + " tlsGloDeFehlerVorhanden " + m_tlsGloDeFehlerVorhanden);
 			}
 
 			// tlsVltNegativeQuittung
@@ -160,12 +157,10 @@ public class DeVlt extends De implements ClientReceiverInterface {
 						m_tlsVltNegativeQuittungVorhanden = true;
 
 						m_tlsVltNegativeQuittungCodeAlt = m_tlsVltNegativeQuittungCode;
-						Data data = result.getData();
-						Data.Item CodeItem = data.getUnscaledValue("Code");
-						m_tlsVltNegativeQuittungCode = CodeItem.intValue();
+						m_tlsVltNegativeQuittungCode = result.getData().getUnscaledValue("Code").intValue();
 
 						// Sammelmeldung tlsVltNegativeQuittung versenden
-						bmNegativeQuittungVersenden(o, m_tlsVltNegativeQuittungCode, m_tlsVltNegativeQuittungCodeAlt);
+						bmNegativeQuittungVersenden(object, m_tlsVltNegativeQuittungCode, m_tlsVltNegativeQuittungCodeAlt);
 					} else {
 						m_tlsVltNegativeQuittungVorhanden = false;
 					}

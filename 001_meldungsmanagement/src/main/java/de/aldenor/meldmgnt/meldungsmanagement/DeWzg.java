@@ -2,7 +2,6 @@ package de.aldenor.meldmgnt.meldungsmanagement;
 
 import de.aldenor.dav.daf.main.ClientDavInterface;
 import de.aldenor.dav.daf.main.ClientReceiverInterface;
-import de.aldenor.dav.daf.main.Data;
 import de.aldenor.dav.daf.main.ResultData;
 import de.aldenor.dav.daf.main.config.AttributeGroup;
 import de.aldenor.dav.daf.main.config.SystemObject;
@@ -95,11 +94,11 @@ public class DeWzg extends De implements ClientReceiverInterface {
 	 * Results are told apart by attribute group. Index 0 of m_empfaenger is tlsGloDeFehler and
 	 * index 1 the negative acknowledgement, so the order must stay.
 	 */
-	public void update(ResultData[] fromModel) {
+	public void update(ResultData[] results) {
 		// Alle Ergebnisse auswerten
-		for (int n = 0; n < fromModel.length; n++) {
-			ResultData result = fromModel[n];
-			SystemObject o = result.getObject();
+		for (int n = 0; n < results.length; n++) {
+			ResultData result = results[n];
+			SystemObject object = result.getObject();
 
 			// Datenbeschreibung bestimmen
 			AttributeGroup atg = result.getDataDescription().getAttributeGroup();
@@ -111,7 +110,7 @@ public class DeWzg extends De implements ClientReceiverInterface {
 				// results stay silent.
 				if (result.isNoSourceAvailable()) {
 					if (m_tlsGloDeFehlerVorhanden)
-						bmDeFehlermeldungVersenden(o, "keineQuelle", m_tlsGloDeFehlerStatusAlt);
+						bmDeFehlermeldungVersenden(object, "keineQuelle", m_tlsGloDeFehlerStatusAlt);
 					m_keineQuelle = true;
 					m_keineQuelleAlt = true;
 					m_tlsGloDeFehlerVorhanden = false;
@@ -129,21 +128,19 @@ public class DeWzg extends De implements ClientReceiverInterface {
 						m_tlsGloDeFehlerStatusAlt = m_tlsGloDeFehlerStatus;
 
 						// Fehlerstatus setzten
-						Data data = result.getData();
-						Data.Item tlsGloDeFehlerStatus = data.getScaledValue("DEFehlerStatus");
-						m_tlsGloDeFehlerStatus = tlsGloDeFehlerStatus.getValueText();
+						m_tlsGloDeFehlerStatus = result.getData().getScaledValue("DEFehlerStatus").getValueText();
 
 						// Sammelmeldung tlsGloDeFehler versenden
-						bmDeFehlermeldungVersenden(o, m_tlsGloDeFehlerStatus, m_tlsGloDeFehlerStatusAlt);
+						bmDeFehlermeldungVersenden(object, m_tlsGloDeFehlerStatus, m_tlsGloDeFehlerStatusAlt);
 					} else {
 						if (m_tlsGloDeFehlerVorhanden)
-							bmDeFehlermeldungVersenden(o, "keineDaten", m_tlsGloDeFehlerStatusAlt);
+							bmDeFehlermeldungVersenden(object, "keineDaten", m_tlsGloDeFehlerStatusAlt);
 						m_tlsGloDeFehlerVorhanden = false;
 
 						m_tlsGloDeFehlerStatus = "";
 					}
 				}
-				m_debug.fine(o.getPid() + " tlsGloDeFehlerVorhanden " + m_tlsGloDeFehlerVorhanden);
+				m_debug.fine(object.getPid() + " tlsGloDeFehlerVorhanden " + m_tlsGloDeFehlerVorhanden);
 			}
 
 			// tlsWzgNegativeQuittung
@@ -157,12 +154,10 @@ public class DeWzg extends De implements ClientReceiverInterface {
 						m_tlsWzgNegativeQuittungVorhanden = true;
 
 						m_tlsWzgNegativeQuittungCodeAlt = m_tlsWzgNegativeQuittungCode;
-						Data data = result.getData();
-						Data.Item CodeItem = data.getUnscaledValue("Code");
-						m_tlsWzgNegativeQuittungCode = CodeItem.intValue();
+						m_tlsWzgNegativeQuittungCode = result.getData().getUnscaledValue("Code").intValue();
 
 						// Sammelmeldung tlsWzgNegativeQuittung versenden
-						bmNegativeQuittungVersenden(o, m_tlsWzgNegativeQuittungCode, m_tlsWzgNegativeQuittungCodeAlt);
+						bmNegativeQuittungVersenden(object, m_tlsWzgNegativeQuittungCode, m_tlsWzgNegativeQuittungCodeAlt);
 					} else {
 						m_tlsWzgNegativeQuittungVorhanden = false;
 					}
