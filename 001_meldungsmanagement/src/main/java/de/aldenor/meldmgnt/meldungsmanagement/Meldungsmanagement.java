@@ -121,8 +121,7 @@ public class Meldungsmanagement implements StandardApplication {
 				AttributeGroup atgDe = m_dataModel.getAttributeGroup("atg.de");
 				Data deData = configurationObject.getConfigurationData(atgDe);
 				if (deData != null) {
-					Data.Item deKanalItem = deData.getUnscaledValue("DEKanal");
-					return deKanalItem.intValue();
+					return deData.getUnscaledValue("DEKanal").intValue();
 				}
 
 			}
@@ -163,7 +162,7 @@ public class Meldungsmanagement implements StandardApplication {
 			final List<SystemObject> typKbs = dataModel.getType("typ.konfigurationsBereich").getElements();
 			bereich = new String[typKbs.size()];
 			for (int n = 0; n < typKbs.size(); n++) {
-				bereich[n] = ((ConfigurationObject) typKbs.get(n)).getPid();
+				bereich[n] = typKbs.get(n).getPid();
 			}
 		}
 
