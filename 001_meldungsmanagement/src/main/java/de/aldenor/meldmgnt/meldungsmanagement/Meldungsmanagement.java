@@ -155,7 +155,7 @@ public class Meldungsmanagement implements StandardApplication {
 		}
 
 		String[] bereich = null;
-		List<SystemObject> typ = null;
+		List<SystemObject> typElemente = null;
 		// Without an argument, every configuration area is listed by its pid.
 		if (konfBereichePid.length() == 0) {
 			m_debug.config("Kein Argument übergeben, alle Konfigurationsbereiche werden verwendet.");
@@ -192,10 +192,10 @@ public class Meldungsmanagement implements StandardApplication {
 							m_debug.finer("Konfigurationsbereich gefunden " + pidObjekt.getPid());
 							// The element list of the type is fetched once and reused for all
 							// areas.
-							if (typ == null)
-								typ = dataModel.getType(objektTypPid).getElements();
-							for (int m = 0; m < typ.size(); m++) {
-								final SystemObject element = typ.get(m);
+							if (typElemente == null)
+								typElemente = dataModel.getType(objektTypPid).getElements();
+							for (int m = 0; m < typElemente.size(); m++) {
+								final SystemObject element = typElemente.get(m);
 								if (element.getConfigurationArea().equals(pidObjekt)) {
 									if (!resultList.contains(element)) {
 										resultList.add(element);
